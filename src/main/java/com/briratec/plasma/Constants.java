@@ -1,0 +1,10 @@
+package com.briratec.plasma;
+
+public class Constants {
+
+    /**
+     * Log tag shared by classes that do not define their own.
+     */
+    public static final String TAG = "RssApp";
+
+}

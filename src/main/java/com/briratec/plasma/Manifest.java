@@ -1,0 +1,10 @@
+package com.briratec.plasma;
+
+/**
+ * Holds the C2D_MESSAGE permission name, built from the package name.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.briratec.plasma"+".permission.C2D_MESSAGE";
+    }
+}
