@@ -18,7 +18,7 @@ public class DialogOption {
      * The label text says DonationOption and leaves out id, so log output will not show the
      * option's id.
      */
-    public String toStrffing() {
+    public String toString() {
         return "DonationOption{" +
                 "title='" + title + '\'' +
                 ", drawable='" + drawable + '\'' +

@@ -337,7 +337,7 @@ public class Game {
             startGame();
 
             //reverse the animations
-            for (int i = 0; i < squaresToAnimate.length; i++) {
+            for (int i = 0; squaresToAnimate != null && i < squaresToAnimate.length; i++) {
                 JewelSquare thisJewelSquare = squaresToAnimate[i];
 
                 if (thisJewelSquare != null) {
@@ -478,7 +478,7 @@ public class Game {
         masterKey += "-" + actualPoints + "-" + potentialPoints;
 
         // A null id is written as the text "null".
-        masterKey += "-" + MainActivity.googleId; //googleID may be blank or null
+        masterKey += "-" + googleId; //googleID may be blank or null
 
         masterKey += "-" + lastSaved;
 

@@ -94,7 +94,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
                 .setCancelable(false)
                 .create();
         // Returning true consumes every key, not only Back, so no other key reaches the dialog;
-        // Back starts the game without dismissing the dialog.
+        // Back starts the game, and playGame dismisses the menu.
         alertDialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
