@@ -213,7 +213,8 @@ public class Game {
                     dailyDouble = 0;
                 }
             } else {
-                //last mult was different day
+                //last mult was different day, so an earlier day's double is over
+                dailyDouble = 0;
                 dailyDoubleLikelihood = gameSettings.dailyDoubleLikelihoodBase;
 
                 // Day-of-year difference within one year, e.g. base 20 and last slot three days
@@ -588,6 +589,11 @@ public class Game {
      */
     public void updateGrid(int jewelId, int gridSquare) {
 
+        //a square that is not clickable takes nothing and keeps the undo step
+        if (!currentGrid.gridSquares[gridSquare].isClickable) {
+            return;
+        }
+
         //previous grid
         previousGridKey = currentGridKey;
         previousGrid = new Grid(gameSettings, previousGridKey);
@@ -721,23 +727,20 @@ public class Game {
 
                     con.setUseCaches(false);
 
-                    // prepare the file for download
-                    BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
+                    // prepare the file for download; the streams close even when the copy fails
+                    try (BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
+                         FileOutputStream fos = context.openFileOutput("mk"+x+".txt",Context.MODE_PRIVATE);
+                         BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 
-                    FileOutputStream fos = context.openFileOutput("mk"+x+".txt",Context.MODE_PRIVATE);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                        int data =0;
+                        // Copies one byte per call; the buffered streams keep this from being one
+                        // system call per byte.
+                        while((data=bis.read())!=-1){
+                            bos.write(data);
+                        }
 
-                    int data =0;
-                    // Copies one byte per call; the buffered streams keep this from being one
-                    // system call per byte.
-                    while((data=bis.read())!=-1){
-                        bos.write(data);
+                        bos.flush();
                     }
-
-                    bos.flush();
-                    bis.close();
-                    fos.flush();
-                    fos.close();
                     Log.i(TAG, "downloaded new mk file from " + url);
 
                 } catch (MalformedInputException mie) {
@@ -745,6 +748,8 @@ public class Game {
 
                 } catch (IOException ioe) {
                     Log.d(TAG, "Failure : IO Error in downloading" + ioe);
+                    //a partial file would be preferred over the bundled asset
+                    context.deleteFile("mk"+x+".txt");
                 }
 
 

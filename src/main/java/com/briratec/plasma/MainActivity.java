@@ -88,12 +88,8 @@ public class MainActivity extends AppCompatActivity
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int square = (Integer) v.getTag();
-                        //only an empty square takes a jewel
-                        if (game.currentGrid.gridSquares[square].isClickable) {
-                            game.updateGrid(selectedJewel, square);
-                            showBoard();
-                        }
+                        game.updateGrid(selectedJewel, (Integer) v.getTag());
+                        showBoard();
                     }
                 });
         selectors = addSquares(R.id.selectors, game.gameSettings.selectableJewelArray.length, 56,

@@ -94,12 +94,12 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
                 .setCancelable(false)
                 .create();
         // Returning true consumes every key, not only Back, so no other key reaches the dialog;
-        // Back starts the game, and playGame dismisses the menu.
+        // Back starts the game once, on its key up, and playGame dismisses the menu.
         alertDialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
-                if ((keyCode ==KeyEvent.KEYCODE_BACK))
+                if ((keyCode ==KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP)
                 {
                     ((MainActivity)getActivity()).playGame(true);
                 }

@@ -142,6 +142,7 @@ public class BoardTest {
         load(activity, 0, 0, WORKED_EXAMPLE);
         assertFalse(activity.findViewById(R.id.undoButton).isEnabled());
         tap(activity, YELLOW, 5);
+        tap(activity, BLUE, 5); //a filled square keeps the move to undo
         press(activity, R.id.undoButton);
         assertEquals("1211403116111111", shown(activity, R.id.boardGrid));
         assertEquals(0, activity.game.potentialPoints);
@@ -216,6 +217,7 @@ public class BoardTest {
         assertEquals(0, game.dailyDouble); //never on level 0
 
         game.level = 2;
+        game.dailyDouble = 1; //an earlier day's double
         Calendar twoDaysAgo = Calendar.getInstance();
         twoDaysAgo.add(Calendar.DATE, -2);
         game.lastDailyDouble = twoDaysAgo.getTimeInMillis();
@@ -223,6 +225,7 @@ public class BoardTest {
         //two days back within this year, or last year on the first two days of January
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) > 2 ? 40 : 100,
                 game.dailyDoubleLikelihood);
+        assertEquals(0, game.dailyDouble);
 
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);

@@ -1,6 +1,7 @@
 package com.briratec.plasma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -34,12 +36,17 @@ public class DownloadTest {
 
     @Test
     public void servedPuzzlesAreLoadedAndPlayed() throws Exception {
-        //serves every level but level 2
+        //serves every level but level 2, and breaks off level 3
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = (SERVED + "\n").getBytes("UTF-8");
             if (exchange.getRequestURI().getPath().equals("/mk2.txt")) {
                 exchange.sendResponseHeaders(404, -1);
+            } else if (exchange.getRequestURI().getPath().equals("/mk3.txt")) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body, 0, 10);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection lost");
             } else {
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -57,6 +64,7 @@ public class DownloadTest {
 
             assertEquals(1, Game.puzzlesAvailableOnLevel[0]);
             assertEquals(SERVED, Game.puzzleArray[4][0]);
+            assertFalse(Game.fileExist(activity, "mk3.txt")); //level 3 keeps its bundled puzzles
             MenuTest.click(MenuTest.shownDialog(), R.id.menubuttonPlay);
             assertEquals("2222222222222222", activity.game.solutionKey);
 

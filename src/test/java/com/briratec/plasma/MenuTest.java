@@ -1,6 +1,7 @@
 package com.briratec.plasma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,17 @@ public class MenuTest {
             assertEquals(View.VISIBLE, shownDialog().findViewById(id).getVisibility());
         }
         assertTrue(Game.puzzlesAvailableOnLevel[0] > 0);
+    }
+
+    @Test
+    public void backInMenuPlaysFirstPuzzleOnce() {
+        MainActivity activity = start();
+        Dialog menu = shownDialog();
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+        assertEquals(Game.puzzleArray[0][0].split("-")[1], activity.game.startGridKey);
     }
 
     @Test
