@@ -708,19 +708,19 @@ public class Game {
         protected Long doInBackground(Void... args) {
 
             //delete existing files in local storage, to be replaced with new puzzle files downloaded next
-            for (int xx=0; xx < levelArrayConstant; xx++) {
-                if(fileExist(context,"mk"+xx+".txt")){
-                    context.deleteFile("mk"+xx+".txt");
-                    Log.i(TAG, "deleted filemk"+xx+".txt");
+            for (int levelIndex=0; levelIndex < levelArrayConstant; levelIndex++) {
+                if(fileExist(context,"mk"+levelIndex+".txt")){
+                    context.deleteFile("mk"+levelIndex+".txt");
+                    Log.i(TAG, "deleted filemk"+levelIndex+".txt");
                 }
             }
 
 
-            for (int x=0; x < levelArrayConstant; x++) {
+            for (int levelIndex=0; levelIndex < levelArrayConstant; levelIndex++) {
 
                 try {
 
-                    URL url = new URL(mkRootURL + "mk" + x + ".txt");
+                    URL url = new URL(mkRootURL + "mk" + levelIndex + ".txt");
 
                     //create the new connection
                     URLConnection con = url.openConnection();
@@ -729,7 +729,7 @@ public class Game {
 
                     // prepare the file for download; the streams close even when the copy fails
                     try (BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
-                         FileOutputStream fos = context.openFileOutput("mk"+x+".txt",Context.MODE_PRIVATE);
+                         FileOutputStream fos = context.openFileOutput("mk"+levelIndex+".txt",Context.MODE_PRIVATE);
                          BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 
                         int data =0;
@@ -749,7 +749,7 @@ public class Game {
                 } catch (IOException ioe) {
                     Log.d(TAG, "Failure : IO Error in downloading" + ioe);
                     //a partial file would be preferred over the bundled asset
-                    context.deleteFile("mk"+x+".txt");
+                    context.deleteFile("mk"+levelIndex+".txt");
                 }
 
 

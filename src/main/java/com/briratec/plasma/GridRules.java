@@ -15,9 +15,9 @@ public class GridRules {
     public GridRules(int gameType) {
         // Every slot starts at -1 so corner and edge squares, which have only 2 or 3 neighbours,
         // end with -1 padding; any other gameType leaves the whole table at -1.
-        for (int line=0; line<numSquares; line++) {
-            for (int row=0; row<numNeighbors; row++) {
-                neighborSquares[line][row] = -1;
+        for (int square=0; square<numSquares; square++) {
+            for (int neighbor=0; neighbor<numNeighbors; neighbor++) {
+                neighborSquares[square][neighbor] = -1;
             }
         }
         if (gameType == 1) {

@@ -97,7 +97,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         // Back starts the game once, on its key up, and playGame dismisses the menu.
         alertDialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if ((keyCode ==KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP)
                 {

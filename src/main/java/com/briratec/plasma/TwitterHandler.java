@@ -104,7 +104,7 @@ public class TwitterHandler extends AsyncTask<Void, Integer, Tweet> {
 
     }
     // Builds a local placeholder tweet dated one day back
-    public Tweet createKnownTweet(String string){
+    public Tweet createKnownTweet(String text){
         Tweet tweetle;
         // Uses Twitter's created_at format; the timestamp is set one day back from the current
         // time.
@@ -125,7 +125,7 @@ public class TwitterHandler extends AsyncTask<Void, Integer, Tweet> {
                                 .build()
                 )
 
-                .setText(string)
+                .setText(text)
                 .setCreatedAt(dateFormat.format(cal.getTime()))
                 .build();
         return tweetle;
