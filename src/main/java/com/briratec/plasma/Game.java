@@ -178,10 +178,9 @@ public class Game {
             dailyDouble = 0;
         } else {
 
-            Date d = new Date(lastDailyDouble);
             Calendar today = Calendar.getInstance();
             Calendar lastDailyDoubleDate = Calendar.getInstance();
-            lastDailyDoubleDate.setTime(d);
+            lastDailyDoubleDate.setTime(new Date(lastDailyDouble));
 
             int lastDailyDoubleDayOfYear = lastDailyDoubleDate.get(Calendar.DAY_OF_YEAR);
             int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
@@ -635,8 +634,7 @@ public class Game {
             rawPointsThisMove = 1; //1 for center
 
             for (int i = 1; i <= numberOfAffectedNeighbors; i++) {
-                int j = i - 1;
-                int thisSquare = neighborSquares[j];
+                int thisSquare = neighborSquares[i - 1];
 
                 // A negative entry marks a missing neighbour at the grid edge.
                 if (thisSquare > -1) {

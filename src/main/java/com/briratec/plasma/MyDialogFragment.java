@@ -66,8 +66,8 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         }
         // These two views must be set before the task runs, because TwitterHandler writes to both
         // from its callbacks.
-        profileContainer = (ViewGroup) v.findViewById(R.id.tw_user_profile_container);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar2);
+        profileContainer = v.findViewById(R.id.tw_user_profile_container);
+        progressBar = v.findViewById(R.id.progressBar2);
         if (MainActivity.isNetworkConnected) {
             // Make API Call to Twitter
             TwitterHandler tweetCall = new TwitterHandler(this);

@@ -58,8 +58,7 @@ public class TwitterHandler extends AsyncTask<Void, Integer, Tweet> {
         // only these steps.
         for (int i=0;i<10;i++)
         {
-            final Integer value=new Integer(i);
-            publishProgress(value);
+            publishProgress(i);
         }
         // One-element array so the anonymous callback can write the result from its own thread.
         final Tweet[] returnTweet = new Tweet[1];
@@ -105,7 +104,6 @@ public class TwitterHandler extends AsyncTask<Void, Integer, Tweet> {
     }
     // Builds a local placeholder tweet dated one day back
     public Tweet createKnownTweet(String text){
-        Tweet tweetle;
         // Uses Twitter's created_at format; the timestamp is set one day back from the current
         // time.
         DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
@@ -113,7 +111,7 @@ public class TwitterHandler extends AsyncTask<Void, Integer, Tweet> {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
         System.out.println(dateFormat.format(date));
-        tweetle = new TweetBuilder()
+        return new TweetBuilder()
                 .setId(3)
                 .setUser(new UserBuilder()
                                 .setId(56210245L)
@@ -128,6 +126,5 @@ public class TwitterHandler extends AsyncTask<Void, Integer, Tweet> {
                 .setText(text)
                 .setCreatedAt(dateFormat.format(cal.getTime()))
                 .build();
-        return tweetle;
     }
 }
