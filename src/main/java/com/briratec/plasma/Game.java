@@ -44,7 +44,7 @@ public class Game {
 
     public int level = 0;
     public long lastSaved = 0;
-    public int[] puzzlesPlayedOnLevel = new int[5]; //how many (which) puzzle for this level we are on
+    public int[] puzzlesPlayedOnLevel = new int[levelArrayConstant]; //how many (which) puzzle for this level we are on
     public int actualPoints = 0;
 
     public JewelSquare[] squaresToAnimate;
@@ -146,7 +146,7 @@ public class Game {
 
             }
 
-            for (int x = 0; x < 5; x++) {
+            for (int x = 0; x < levelArrayConstant; x++) {
                 Log.i(TAG, "puzzlesavalableonleveli" + puzzlesAvailableOnLevel[x]);
             }
 
